@@ -1,0 +1,35 @@
+package com.zenriria.lordganeshphotodp;
+
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Banner listener for the emoji screen; any load failure switches to the fallback banner.
+ */
+class EmojiAdmobListener extends AdListener {
+    final EmojiActivity activity;
+    final LinearLayout container;
+    EmojiAdmobListener(EmojiActivity activity, LinearLayout container) {
+        this.activity = activity;
+        this.container = container;
+    }
+
+
+    @Override public void onAdLoaded() {
+    }
+
+    @Override public void onAdFailedToLoad(int error) {
+        // The error code is ignored, so every failure type falls back the same way.
+        activity.loadFallbackBanner(container);
+    }
+
+    @Override public void onAdOpened() {
+    }
+
+    @Override public void onAdLeftApplication() {
+    }
+
+    @Override public void onAdClosed() {
+    }
+}

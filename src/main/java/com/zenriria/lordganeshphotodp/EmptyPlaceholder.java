@@ -1,0 +1,7 @@
+package com.zenriria.lordganeshphotodp;
+
+/**
+ * Declares no members.
+ */
+class EmptyPlaceholder {
+}

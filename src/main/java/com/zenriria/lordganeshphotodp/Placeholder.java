@@ -1,0 +1,5 @@
+package com.zenriria.lordganeshphotodp;
+
+// Intentionally empty.
+class Placeholder {
+}

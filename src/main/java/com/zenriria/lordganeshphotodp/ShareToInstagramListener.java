@@ -1,0 +1,47 @@
+package com.zenriria.lordganeshphotodp;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Shares the photo at the pager's current page to the Instagram app only.
+ */
+class ShareToInstagramListener implements View.OnClickListener {
+    final ShareDPfromPagerActivity activity;
+    ShareToInstagramListener(ShareDPfromPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.currentPosition = activity.viewPager.getCurrentItem();
+
+        // Guards against the pager index being beyond the selected paths; an empty list always
+        // shows the error toast.
+        if(activity.currentPosition > MainMenuActivity.selectedPhotoPaths.size()-1){
+            Toast.makeText(activity,activity.getResources().getString(R.string.msg_error),Toast.LENGTH_SHORT).show();
+        }else {
+            File screenshotFile = new File(MainMenuActivity.selectedPhotoPaths.get(activity.currentPosition));
+            // The authority must match the FileProvider declared as package name plus ".provider".
+            Uri bmpUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", screenshotFile);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/*");
+            shareIntent.setPackage("com.instagram.android");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, activity.shareText);
+            // Grants the receiver read access to the content URI.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                // Request code 11 comes back to the activity's onActivityResult.
+                activity.startActivityForResult(Intent.createChooser(shareIntent, "Share to"), 11);
+            } catch (android.content.ActivityNotFoundException ex) {
+                Toast.makeText(activity, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}
