@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helper.ResponseParser;
+import common.ResponseParser;
 
 /**
  * Handles the frames list reply: success 0 shows the server message, success 1 queues the
@@ -28,8 +28,8 @@ class FramesResponseListener implements Response.Listener<String> {
 
         ResponseParser parser = new ResponseParser();
         // The raw body goes through ResponseParser first; only its result is parsed as JSON.
-        parser.parse(jsonString);
-        jsonResponse = parser.getResult();
+        parser.setResponse(jsonString);
+        jsonResponse = parser.getJson();
         JSONObject object = null;
         try {
             object = new JSONObject(jsonResponse);

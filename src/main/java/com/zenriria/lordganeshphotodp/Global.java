@@ -124,7 +124,7 @@ public class Global extends BaseApplication {
 
             // The request queue is only created when connected at startup; otherwise it stays null
             // and fetchAds fails inside its try block.
-            if (connectivity.isConnected()) {
+            if (connectivity.isNetworkAvailable()) {
                 requestQueue = Volley.newRequestQueue(getApplicationContext());
             }
         } catch (Exception ex) {
@@ -142,7 +142,7 @@ public class Global extends BaseApplication {
 
             ConfigResponseListener confReslistener = new ConfigResponseListener();
             AppPackageRequest adPrRequest = new AppPackageRequest(Request.Method.POST, getParameters,
-                    confReslistener, new ConfigErrorListener(), packageName);
+                    confReslistener, new NoOpErrorListener(), packageName);
 
             requestQueue.add(adPrRequest);
 

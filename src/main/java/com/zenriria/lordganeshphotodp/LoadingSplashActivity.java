@@ -7,10 +7,10 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ public class LoadingSplashActivity extends AppCompatActivity {
         @Override protected Void doInBackground(Void... voids) {
             try {
                 // Ad settings are only fetched when connected; the sticker copy always runs.
-                if(connectivity.isConnected()) {
+                if(connectivity.isNetworkAvailable()) {
                     Global.fetchAdsIfDue(getPackageName());
                 }
                 copyStickerAssets();

@@ -33,9 +33,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
-import common.AdHelper;
+import utils.AdHelper;
 import common.AdPlacement;
-import common.AdSettings;
+import utils.AdSettings;
 
 @SuppressWarnings("deprecation")
 public class MainMenuActivity extends Activity {
@@ -47,7 +47,7 @@ public class MainMenuActivity extends Activity {
 
 	public static String photoFolderPath;
 	public File photoDir;
-	PhotoGridAdapter photoAdapter;
+	SavedPhotoAdapter photoAdapter;
 
 	/**
 	 * Static, so it is shared across every instance of this activity.
@@ -143,7 +143,7 @@ public class MainMenuActivity extends Activity {
 		ExpandableHeightGridView gridView = (ExpandableHeightGridView) findViewById(R.id.gridview);
 		gridView.setExpanded(true);
 
-		photoAdapter = new PhotoGridAdapter(MainMenuActivity.this);
+		photoAdapter = new SavedPhotoAdapter(MainMenuActivity.this);
 		gridView.setAdapter(photoAdapter);
 
 		gridView.setOnItemClickListener(itemClickListener);
@@ -383,11 +383,11 @@ public class MainMenuActivity extends Activity {
 	 */
 	public class PhotoLoadTask extends AsyncTask<Void, String, Void> {
 
-		PhotoGridAdapter adapter;
+		SavedPhotoAdapter adapter;
 		File photoDir;
 		File[] photoFiles;
 
-		public PhotoLoadTask(PhotoGridAdapter photoAdapter) {
+		public PhotoLoadTask(SavedPhotoAdapter photoAdapter) {
 			adapter = photoAdapter;
 		}
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import common.AdHelper;
+import utils.AdHelper;
 
 /**
  * Exit screen with optional promoted apps; it finishes only on a second back press.
@@ -20,7 +20,7 @@ public class QuitAppActivity extends Activity {
 
 	LinearLayout appListLayout;
 	ExpandableHeightGridView gridView;
-	AppListAdapter appAdapter;
+	PhotoGridAdapter appAdapter;
 	int backPressCount = 0;
 
 	AdapterView.OnItemClickListener itemClickListener = new AppListItemClickListener(this);
@@ -32,7 +32,7 @@ public class QuitAppActivity extends Activity {
 			gridView.setVisibility(View.VISIBLE);
 			gridView.setExpanded(true);
 
-			appAdapter = new AppListAdapter(QuitAppActivity.this);
+			appAdapter = new PhotoGridAdapter(QuitAppActivity.this);
 			gridView.setAdapter(appAdapter);
 
 			gridView.setOnItemClickListener(itemClickListener);

@@ -2,7 +2,7 @@ package com.zenriria.lordganeshphotodp;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.widget.Toast;
 

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import helper.AdHelper;
+import utils.AdHelper;
 
 /**
  * Splash step that runs the data check off the main thread and then always moves on to the main
  * menu, whether or not the check or config load succeeded.
  */
-public class StartProcessOnDataActivity extends android.support.v7.app.AppCompatActivity {
+public class StartProcessOnDataActivity extends androidx.appcompat.app.AppCompatActivity {
     AdHelper dataChecker = null;
 
     private class ProcessDataTask extends AsyncTask<Void, Void, Void> {
@@ -32,9 +32,9 @@ public class StartProcessOnDataActivity extends android.support.v7.app.AppCompat
             try {
                 // Config is only loaded and applied when the helper reports ready; otherwise the
                 // main menu opens with whatever Global.config already holds.
-                if (dataChecker.isReady()) {
+                if (dataChecker.isNetworkAvailable()) {
                     if (Global.configStore != null) {
-                        Global.config = Global.configStore.loadConfig();
+                        Global.config = Global.configStore.loadSettings();
                     }
                     if (Global.config != null) {
                         // Runs on the background thread, so applyConfig must not touch views.

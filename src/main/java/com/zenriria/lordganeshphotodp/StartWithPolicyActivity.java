@@ -37,7 +37,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import helper.AdHelper;
+import utils.AdHelper;
 
 /**
  * Start screen that asks for ad consent, shows the privacy policy and downloads missing frame
@@ -45,7 +45,7 @@ import helper.AdHelper;
  */
 public class StartWithPolicyActivity extends Activity {
 
-    public static String logTag = "GDPR";
+    public static String TAG = "GDPR";
     private ConsentForm consentForm;
 
     private PowerManager.WakeLock wakeLock;
@@ -188,13 +188,13 @@ public class StartWithPolicyActivity extends Activity {
 
     final void showConsentForm() {
         if (consentForm == null) {
-            Log.d(logTag, "Consent form is null");
+            Log.d(TAG, "Consent form is null");
         }
         if (consentForm != null) {
-            Log.d(logTag, "Showing consent form");
+            Log.d(TAG, "Showing consent form");
             consentForm.show();
         } else {
-            Log.d(logTag, "Not Showing consent form");
+            Log.d(TAG, "Not Showing consent form");
         }
     }
 

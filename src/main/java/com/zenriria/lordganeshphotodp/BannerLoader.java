@@ -1,0 +1,65 @@
+package com.zenriria.lordganeshphotodp;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.c_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.ads.banner.BannerListener;
+
+import common.AdPlacement;
+import utils.AdHelper;
+import utils.AdSettings;
+
+/**
+ * Banners of the sticker and share screens: an AdMob banner when online and the settings allow it,
+ * and in its place, on failure, the Facebook banner or else the StartApp one. Placements are looked
+ * up as the banner's name followed by the screen's name.
+ */
+final class BannerLoader {
+    private BannerLoader() {
+    }
+
+    static void loadAdMob(Activity activity, LinearLayout container, String screen, AdListener listener) {
+        AdSettings config = Global.config;
+        if (!new AdHelper(activity).isNetworkAvailable() || config == null
+                || !config.isAdMobEnabled() || !config.isAdMobBannerEnabled()) {
+            return;
+        }
+        AdView adView = new AdView(activity);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(placementId(activity, R.string.admob_banner, screen));
+        container.addView(adView);
+        AdRequest.Builder request = new AdRequest.Builder();
+        if (Global.adsShown) {
+            request.addNetworkExtrasBundle(AdMobAdapter.class, Global.adRequestBundle());
+        }
+        adView.loadAd(request.build());
+        adView.setAdListener(listener);
+    }
+
+    static void loadFallback(Activity activity, LinearLayout container, String screen,
+                             c_2 facebookListener, BannerListener startAppListener) {
+        AdSettings config = Global.config;
+        container.removeAllViews();
+        if (config.isFacebookEnabled() && config.isFacebookBannerEnabled()) {
+            com.facebook.ads.h banner = new com.facebook.ads.h(activity, placementId(activity, R.string.fb_banner, screen),
+                    Global.isTablet ? com.facebook.ads.e.d : com.facebook.ads.e.c);
+            container.addView(banner);
+            banner.setAdListener(facebookListener);
+            banner.b();
+        } else if (config.isStartAppEnabled() && config.isStartAppBannerEnabled()) {
+            container.addView(new Banner(activity, startAppListener));
+        }
+    }
+
+    private static String placementId(Activity activity, int bannerName, String screen) {
+        AdPlacement placement = Global.configStore.getPlacement(activity.getString(bannerName) + screen);
+        return placement == null ? "" : placement.getId().trim();
+    }
+}
