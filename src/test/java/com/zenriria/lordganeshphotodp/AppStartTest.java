@@ -1,0 +1,56 @@
+package com.zenriria.lordganeshphotodp;
+
+import static com.zenriria.lordganeshphotodp.TestSupport.app;
+import static com.zenriria.lordganeshphotodp.TestSupport.awaitNextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The app's start, as a user meets it: the splash (permissions granted), the start screen, start,
+ * the main menu. Also the README's start command: it writes a PNG of each screen under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStartTest {
+
+    @Test
+    public void startReachesTheMainMenu() throws Exception {
+        TestSupport.Server server = new TestSupport.Server();
+        server.reply(TestSupport.settingsPath(), TestSupport.adSettings(server.url));
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+
+        LoadingSplashActivity splash = Robolectric.setupActivity(LoadingSplashActivity.class);
+        Intent toStartScreen = awaitNextStarted(splash);
+        assertEquals(StartWithPolicyActivity.class.getName(), toStartScreen.getComponent().getClassName());
+        assertTrue(new File(splash.stickerDirPath, "j20.webp").isFile());
+
+        StartWithPolicyActivity startScreen = Robolectric.buildActivity(StartWithPolicyActivity.class, toStartScreen)
+                .setup().get();
+        TestSupport.screenshot(startScreen, "start-screen");
+        startScreen.findViewById(R.id.txt_start).performClick();
+        Intent toData = shadowOf(startScreen).getNextStartedActivity();
+
+        StartProcessOnDataActivity data = Robolectric.buildActivity(StartProcessOnDataActivity.class, toData)
+                .setup().get();
+        Intent toMenu = awaitNextStarted(data);
+        assertEquals(MainMenuActivity.class.getName(), toMenu.getComponent().getClassName());
+
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, toMenu).setup().get();
+        TestSupport.screenshot(menu, "main-menu");
+    }
+}
