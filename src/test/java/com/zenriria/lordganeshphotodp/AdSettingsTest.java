@@ -1,6 +1,5 @@
 package com.zenriria.lordganeshphotodp;
 
-import static com.zenriria.lordganeshphotodp.TestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,17 +13,14 @@ import com.startapp.android.publish.ads.banner.Banner;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import utils.AdSettings;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdSettingsTest {
+public class AdSettingsTest extends TestSupport {
 
     /** Settings with the given networks and their banners enabled. */
     private static JSONObject networks(String... names) throws Exception {
@@ -41,13 +37,13 @@ public class AdSettingsTest {
 
     @Test
     public void splashFetchStoresSettingsPlacementsAndApps() throws Exception {
-        TestSupport.Server server = new TestSupport.Server();
-        server.reply(TestSupport.settingsPath(), TestSupport.adSettings(server.url));
+        Server server = new Server();
+        server.reply(settingsPath(), adSettings(server.url));
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
 
         Robolectric.setupActivity(LoadingSplashActivity.class);
-        TestSupport.await(() -> Global.configStore.loadSettings() != null);
+        await(() -> Global.configStore.loadSettings() != null);
 
         AdSettings stored = Global.configStore.loadSettings();
         assertEquals(10, stored.getIntervalMinutes());
@@ -66,8 +62,8 @@ public class AdSettingsTest {
 
     @Test
     public void settingsAreFetchedAgainOnlyOnceTheIntervalHasPassed() throws Exception {
-        TestSupport.Server server = new TestSupport.Server();
-        String path = TestSupport.settingsPath();
+        Server server = new Server();
+        String path = settingsPath();
         server.reply(path, "{\"success\":1,\"result\":{\"interval_minutes\":10,\"placement_list\":[]},\"app_list\":[]}");
 
         String insideInterval = minutesAgo(5);
@@ -77,7 +73,7 @@ public class AdSettingsTest {
 
         Global.configStore.saveSettings(networks(), minutesAgo(15));
         Global.fetchAdsIfDue(app().getPackageName());
-        TestSupport.await(() -> Global.currentTime.equals(Global.configStore.loadSettings().getLastCheckTime()));
+        await(() -> Global.currentTime.equals(Global.configStore.loadSettings().getLastCheckTime()));
         assertEquals(1, server.hits(path));
     }
 
@@ -87,7 +83,7 @@ public class AdSettingsTest {
         Global.configStore.addPlacement(new JSONObject().put("placement_name", "AdMobBannerMainMenuActivity").put("placement_id", "a"));
         Global.configStore.addPlacement(new JSONObject().put("placement_name", "FacebookBannerMainMenuActivity").put("placement_id", "f"));
         StartProcessOnDataActivity data = Robolectric.setupActivity(StartProcessOnDataActivity.class);
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, TestSupport.awaitNextStarted(data))
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, awaitNextStarted(data))
                 .setup().get();
         LinearLayout ads = menu.findViewById(R.id.llAds);
         assertEquals(h.class, ads.getChildAt(0).getClass());

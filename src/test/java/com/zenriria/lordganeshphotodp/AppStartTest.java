@@ -1,7 +1,5 @@
 package com.zenriria.lordganeshphotodp;
 
-import static com.zenriria.lordganeshphotodp.TestSupport.app;
-import static com.zenriria.lordganeshphotodp.TestSupport.awaitNextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,15 +18,14 @@ import java.io.File;
  * The app's start, as a user meets it: the splash (permissions granted), the start screen, start,
  * the main menu. Also the README's start command: it writes a PNG of each screen under target/.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStartTest {
+public class AppStartTest extends TestSupport {
 
     @Test
     public void startReachesTheMainMenu() throws Exception {
-        TestSupport.Server server = new TestSupport.Server();
-        server.reply(TestSupport.settingsPath(), TestSupport.adSettings(server.url));
+        Server server = new Server();
+        server.reply(settingsPath(), adSettings(server.url));
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
 
@@ -41,7 +36,7 @@ public class AppStartTest {
 
         StartWithPolicyActivity startScreen = Robolectric.buildActivity(StartWithPolicyActivity.class, toStartScreen)
                 .setup().get();
-        TestSupport.screenshot(startScreen, "start-screen");
+        screenshot(startScreen, "start-screen");
         startScreen.findViewById(R.id.txt_start).performClick();
         Intent toData = shadowOf(startScreen).getNextStartedActivity();
 
@@ -51,6 +46,6 @@ public class AppStartTest {
         assertEquals(MainMenuActivity.class.getName(), toMenu.getComponent().getClassName());
 
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, toMenu).setup().get();
-        TestSupport.screenshot(menu, "main-menu");
+        screenshot(menu, "main-menu");
     }
 }

@@ -12,20 +12,15 @@ import android.widget.GridView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
-public class QuitScreenTest {
+public class QuitScreenTest extends TestSupport {
 
     @Test
     public void showsTheStoredAppsAndOpensTheTappedOnesStorePage() throws Exception {
-        TestSupport.Server server = new TestSupport.Server();
-        Global.photos = new ArrayList<>();
+        Server server = new Server();
         Global.configStore.addApp(new JSONObject().put("package_name", "com.example.one").put("icon_url", server.url + "one.png"), 0);
         Global.configStore.addApp(new JSONObject().put("package_name", "com.example.two").put("icon_url", server.url + "two.png"), 1);
 
@@ -42,7 +37,6 @@ public class QuitScreenTest {
 
     @Test
     public void secondBackOrOkClosesBothScreensAndCancelOnlyTheQuitScreen() {
-        Global.photos = new ArrayList<>();
         StartWithPolicyActivity start = Robolectric.setupActivity(StartWithPolicyActivity.class);
         start.onBackPressed();
         Intent toQuit = shadowOf(start).getNextStartedActivityForResult().intent;

@@ -1,6 +1,5 @@
 package com.zenriria.lordganeshphotodp;
 
-import static com.zenriria.lordganeshphotodp.TestSupport.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,8 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartScreenTest {
+public class StartScreenTest extends TestSupport {
 
     private static final String TWO_FRAMES = "{\"success\":1,\"frames\":["
             + "{\"frame_id\":\"1\",\"frame_name\":\"j0.webp\",\"frame_path\":\"old.webp\"},"
@@ -33,7 +29,7 @@ public class StartScreenTest {
 
     @Test
     public void newFramesAreDownloadedIntoTheFramesFolder() throws Exception {
-        TestSupport.Server server = new TestSupport.Server();
+        Server server = new Server();
         server.reply("/" + app().getString(R.string.lsr_frm), TWO_FRAMES);
         server.reply("/frames/new.webp", "NEW FRAME");
         StartWithPolicyActivity start = Robolectric.setupActivity(StartWithPolicyActivity.class);
@@ -42,7 +38,7 @@ public class StartScreenTest {
         Files.write(present.toPath(), "OLD".getBytes(StandardCharsets.UTF_8));
 
         start.findViewById(R.id.btn_get_frames).performClick();
-        TestSupport.await(() -> "1 New Frames Downloaded.".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "1 New Frames Downloaded.".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals("NEW FRAME".getBytes(StandardCharsets.UTF_8),
                 Files.readAllBytes(new File(start.framesFolderPath, "new.webp").toPath()));
         assertEquals(0, server.hits("/frames/old.webp"));
@@ -64,7 +60,7 @@ public class StartScreenTest {
         new File(start.framesFolderPath, "new.webp").createNewFile();
         getFrames.performClick();
         new FramesResponseListener(start).onResponse(TWO_FRAMES);
-        TestSupport.await(() -> getFrames.getVisibility() == View.INVISIBLE);
+        await(() -> getFrames.getVisibility() == View.INVISIBLE);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("New frames not found"));
     }
 
@@ -86,11 +82,10 @@ public class StartScreenTest {
 
     @Test
     public void choosingNonPersonalizedAdsInTheConsentFormSetsAdsShown() {
-        Global.adsShown = false;
         StartWithPolicyActivity start = Robolectric.setupActivity(StartWithPolicyActivity.class);
         assertEquals(View.VISIBLE, start.findViewById(R.id.imgGDPRPolicy).getVisibility());
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.await(() -> Global.adsShown);
+        await(() -> Global.adsShown);
     }
 }

@@ -12,24 +12,38 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-/** Helpers for the tests: a local server for the app, waiting on its threads, pictures. */
-final class TestSupport {
-    private TestSupport() {
+/**
+ * Base of the tests (Robolectric gives each its own storage): each starts with the app's shared
+ * state as at its start; helpers for a local server for the app, waiting on its threads, and pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+abstract class TestSupport {
+
+    @Before
+    public void startClean() {
+        Global.photos = new ArrayList<>();
+        Global.adsShown = false;
     }
 
     static Application app() {
@@ -105,14 +119,18 @@ final class TestSupport {
                 + "{\"package_name\":\"com.example.two\",\"icon_url\":\"" + serverUrl + "two.png\"}]}</pre>";
     }
 
-    /** Writes a JPEG of one colour. */
-    static File picture(File file, int color) throws IOException {
-        file.getParentFile().mkdirs();
+    /** A JPEG of one colour. */
+    static byte[] picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    static File picture(File file, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), picture(color));
         return file;
     }
 
