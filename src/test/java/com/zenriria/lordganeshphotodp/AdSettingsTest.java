@@ -2,9 +2,7 @@ package com.zenriria.lordganeshphotodp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.h;
@@ -39,8 +37,7 @@ public class AdSettingsTest extends TestSupport {
     public void splashFetchStoresSettingsPlacementsAndApps() throws Exception {
         Server server = new Server();
         server.reply(settingsPath(), adSettings(server.url));
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        grantTheSplashsPermissions();
 
         Robolectric.setupActivity(LoadingSplashActivity.class);
         await(() -> Global.configStore.loadSettings() != null);

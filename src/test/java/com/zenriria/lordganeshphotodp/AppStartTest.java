@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class AppStartTest extends TestSupport {
     public void startReachesTheMainMenu() throws Exception {
         Server server = new Server();
         server.reply(settingsPath(), adSettings(server.url));
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        grantTheSplashsPermissions();
 
         LoadingSplashActivity splash = Robolectric.setupActivity(LoadingSplashActivity.class);
         Intent toStartScreen = awaitNextStarted(splash);

@@ -2,6 +2,7 @@ package com.zenriria.lordganeshphotodp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -48,6 +49,11 @@ abstract class TestSupport {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static void grantTheSplashsPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
     }
 
     /** Runs the main looper until the condition holds; fails after about ten seconds. */
