@@ -150,8 +150,8 @@ public class DPActivity extends Activity implements View.OnClickListener, View.O
     }
 
     /**
-     * The topmost sticker under the point, else the picture. Stickers follow the picture and the frame
-     * in the editor.
+     * The topmost sticker under the point, else the picture. The editor's first two children are the
+     * picture and the frame; the stickers come after them.
      */
     private View findTouchTarget(int x, int y) {
         Rect bounds = new Rect();

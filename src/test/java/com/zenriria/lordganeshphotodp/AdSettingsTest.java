@@ -2,6 +2,7 @@ package com.zenriria.lordganeshphotodp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.widget.LinearLayout;
 
@@ -103,5 +104,18 @@ public class AdSettingsTest extends TestSupport {
             assertEquals(rule[2], ads.getChildAt(0).getClass());
             assertEquals(rule[3], Global.getHelper().currentAdNetwork);
         }
+    }
+
+    @Test
+    public void aFailedStickerScreenBannerGivesWayToFacebookOnce() throws Exception {
+        Global.config = new AdSettings(networks("admob", "facebook"), "");
+        EmojiActivity stickers = Robolectric.setupActivity(EmojiActivity.class);
+        LinearLayout ads = stickers.findViewById(R.id.llAds);
+        assertEquals(AdView.class, ads.getChildAt(0).getClass());
+
+        new EmojiAdmobListener(stickers, ads).onAdFailedToLoad(0);
+        h facebook = (h) ads.getChildAt(0);
+        new EmojiFacebookAdListener(stickers, ads).a(facebook, new com.facebook.ads.b_2());
+        assertSame(facebook, ads.getChildAt(0));
     }
 }
