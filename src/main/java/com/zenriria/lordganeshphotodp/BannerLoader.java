@@ -27,13 +27,15 @@ final class BannerLoader {
 
     static void loadAdMob(Activity activity, LinearLayout container, String screen, AdListener listener) {
         AdSettings config = Global.config;
+        // A missing placement, or one with an empty id, loads no banner.
+        String adUnitId = placementId(activity, R.string.admob_banner, screen);
         if (!new AdHelper(activity).isNetworkAvailable() || config == null
-                || !config.isAdMobEnabled() || !config.isAdMobBannerEnabled()) {
+                || !config.isAdMobEnabled() || !config.isAdMobBannerEnabled() || adUnitId.isEmpty()) {
             return;
         }
         AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(placementId(activity, R.string.admob_banner, screen));
+        adView.setAdUnitId(adUnitId);
         container.addView(adView);
         AdRequest.Builder request = new AdRequest.Builder();
         if (Global.adsShown) {

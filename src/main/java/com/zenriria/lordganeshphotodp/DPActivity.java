@@ -130,7 +130,17 @@ public class DPActivity extends Activity implements View.OnClickListener, View.O
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             touchTarget = findTouchTarget((int) event.getX(), (int) event.getY());
         }
-        pointerTracker.updatePointers(event);
+        try {
+            pointerTracker.updatePointers(event);
+        } catch (Exception ex) {
+            // The tracker holds two fingers; a third finger's id throws, and that event is dropped.
+            ex.printStackTrace();
+            return true;
+        }
+        // Only a move drags, scales or turns; a finger put down or lifted leaves things as they are.
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE) {
+            return true;
+        }
         if (pointerTracker.countPointers() == 1) {
             Vector2D delta = pointerTracker.getPointerDelta(0);
             touchTarget.setTranslationX(touchTarget.getTranslationX() + delta.getPosX());

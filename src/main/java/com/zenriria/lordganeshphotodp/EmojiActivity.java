@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import common.AppEntry;
 
 /**
- * Sticker picker: one button per sticker category (the asset folders 1..Global.stickerCount), a grid
- * of the chosen category's stickers, and the tapped sticker's asset path returned as "imgPath".
+ * Sticker picker: one button per sticker category that holds stickers (the asset folders
+ * 1..Global.stickerCount), a grid of the chosen category's stickers, and the tapped sticker's asset
+ * path returned as "imgPath".
  */
 public class EmojiActivity extends Activity {
 
@@ -108,6 +109,9 @@ public class EmojiActivity extends Activity {
                     entry.items.add(folder + "/" + i + fileExtension);
                 }
                 holder.categories.add(entry);
+                if (stickers == 0) {
+                    continue;
+                }
                 Button button = new Button(this);
                 button.setText(String.valueOf(category));
                 button.setOnClickListener(new EmojiClickListener(holder, category - 1));

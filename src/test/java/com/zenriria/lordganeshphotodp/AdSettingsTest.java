@@ -109,9 +109,13 @@ public class AdSettingsTest extends TestSupport {
     @Test
     public void aFailedStickerScreenBannerGivesWayToFacebookOnce() throws Exception {
         Global.config = new AdSettings(networks("admob", "facebook"), "");
+        Global.configStore.addPlacement(new JSONObject().put("placement_name", "AdMobBannerEmojiActivity").put("placement_id", "a"));
         EmojiActivity stickers = Robolectric.setupActivity(EmojiActivity.class);
         LinearLayout ads = stickers.findViewById(R.id.llAds);
         assertEquals(AdView.class, ads.getChildAt(0).getClass());
+        // No placement is stored for the share screen, so it shows no banner.
+        ShareDPfromPagerActivity share = Robolectric.setupActivity(ShareDPfromPagerActivity.class);
+        assertEquals(0, ((LinearLayout) share.findViewById(R.id.llAds)).getChildCount());
 
         new EmojiAdmobListener(stickers, ads).onAdFailedToLoad(0);
         h facebook = (h) ads.getChildAt(0);

@@ -64,14 +64,19 @@ public class DPEditorTest extends TestSupport {
         return BitmapFactory.decodeFile(saved[saved.length - 1].getPath());
     }
 
-    /** Sends a touch event with pointers at x0, y0, x1, y1, ... to the editor. */
+    /** Sends a touch event with pointers 0, 1, ... at x0, y0, x1, y1, ... to the editor. */
     private static void touch(DPActivity dp, int action, float... xy) {
+        touchFrom(dp, 0, action, xy);
+    }
+
+    /** As touch, with the pointer ids counted from firstId. */
+    private static void touchFrom(DPActivity dp, int firstId, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             pointers[i] = new MotionEvent.PointerProperties();
-            pointers[i].id = i;
+            pointers[i].id = firstId + i;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
@@ -130,9 +135,33 @@ public class DPEditorTest extends TestSupport {
             touch(spread, MotionEvent.ACTION_MOVE, x - 50 - 10 * step, y, x + 50 + 10 * step, y);
         }
         assertTrue(spread.photoView.getScaleX() > 2);
+        // Lifting one finger leaves the picture where the pinch left it.
+        touch(spread, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 150, y, x + 150, y);
+        assertEquals(0f, spread.photoView.getTranslationX(), 0.01f);
         // The square picture filled the width only; enlarged, it covers the area above it too.
         int aboveThePicture = (spread.dpFrame.getHeight() - spread.dpFrame.getWidth()) / 2 - 10;
         assertColor(Color.GREEN, save(spread).getPixel((int) x, aboveThePicture));
+    }
+
+    @Test
+    public void aThirdFingerLeavesTheEditorOpenAndALaterDragStillMoves() throws Exception {
+        DPActivity dp = openEditor();
+        float x = dp.dpFrame.getWidth() / 2f;
+        float y = dp.dpFrame.getHeight() / 2f;
+        // The third finger lifted first, then the first finger lifted first while the other two move.
+        for (int lifted : new int[] {2, 0}) {
+            int firstLeft = lifted == 0 ? 1 : 0;
+            touch(dp, MotionEvent.ACTION_DOWN, x, y);
+            touch(dp, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y);
+            touch(dp, MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y, x + 100, y);
+            touch(dp, MotionEvent.ACTION_POINTER_UP | (lifted << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y, x + 100, y);
+            touchFrom(dp, firstLeft, MotionEvent.ACTION_MOVE, x, y, x + 50, y);
+            touchFrom(dp, firstLeft, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y);
+            touchFrom(dp, firstLeft, MotionEvent.ACTION_UP, x, y);
+        }
+        assertFalse(dp.isFinishing());
+        dragRight(dp);
+        assertEquals(100f, dp.photoView.getTranslationX(), 0.01f);
     }
 
     @Test
@@ -144,7 +173,6 @@ public class DPEditorTest extends TestSupport {
         dp.findViewById(R.id.btnSticker).performClick();
         Intent toStickers = shadowOf(dp).getNextStartedActivity();
 
-        Global.stickerCount = 2;
         EmojiActivity stickers = Robolectric.buildActivity(EmojiActivity.class, toStickers).setup().get();
         LinearLayout categories = stickers.findViewById(R.id.categoryList);
         assertEquals(2, categories.getChildCount());
