@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Starts the camera with request code 1. When the media store insert succeeds, the photo is
@@ -27,6 +28,7 @@ class CameraClickListener implements View.OnClickListener {
             menuActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         } catch (Exception exp) {
+            Toast.makeText(menuActivity, menuActivity.getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

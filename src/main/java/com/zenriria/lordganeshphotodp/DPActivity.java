@@ -133,7 +133,7 @@ public class DPActivity extends Activity implements View.OnClickListener, View.O
         try {
             pointerTracker.updatePointers(event);
         } catch (Exception ex) {
-            // The tracker holds two fingers; a third finger's id throws, and that event is dropped.
+            // The tracker follows two fingers and leaves a third out; an event that throws is dropped.
             ex.printStackTrace();
             return true;
         }
@@ -142,7 +142,8 @@ public class DPActivity extends Activity implements View.OnClickListener, View.O
             return true;
         }
         if (pointerTracker.countPointers() == 1) {
-            Vector2D delta = pointerTracker.getPointerDelta(0);
+            // The finger left down may be the second, after the first has lifted.
+            Vector2D delta = pointerTracker.getPointerDelta(pointerTracker.hasPointer(0) ? 0 : 1);
             touchTarget.setTranslationX(touchTarget.getTranslationX() + delta.getPosX());
             touchTarget.setTranslationY(touchTarget.getTranslationY() + delta.getPosY());
         } else if (pointerTracker.countPointers() == 2) {

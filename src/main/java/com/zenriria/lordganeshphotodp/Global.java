@@ -122,8 +122,8 @@ public class Global extends BaseApplication {
 
             folderName = getResources().getString(R.string.folder);
 
-            // The request queue is only created when connected at startup; otherwise it stays null
-            // and fetchAds fails inside its try block.
+            // The request queue is created here when connected at startup; otherwise fetchAds
+            // creates it on its first call.
             if (connectivity.isNetworkAvailable()) {
                 requestQueue = Volley.newRequestQueue(getApplicationContext());
             }
@@ -144,6 +144,9 @@ public class Global extends BaseApplication {
             AppPackageRequest adPrRequest = new AppPackageRequest(Request.Method.POST, getParameters,
                     confReslistener, new NoOpErrorListener(), packageName);
 
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(appContext);
+            }
             requestQueue.add(adPrRequest);
 
         } catch (Exception ex) {

@@ -90,14 +90,12 @@ public class LoadingSplashActivity extends AppCompatActivity {
                 String filename = "j" + icov + ".webp";
                 File outFile = new File(stickerFolder, filename);
                 if (!outFile.exists()) {
-                    InputStream in = assetManager.open(filename);
-                    FileOutputStream out = new FileOutputStream(outFile);
-                    copyStream(in, out);
-                    // Streams are closed only on success; an exception in between leaves them
-                    // open.
-                    in.close();
-                    out.flush();
-                    out.close();
+                    // Both streams are closed whether or not the copy succeeds.
+                    try (InputStream in = assetManager.open(filename);
+                         FileOutputStream out = new FileOutputStream(outFile)) {
+                        copyStream(in, out);
+                        out.flush();
+                    }
                 }
             }
 
@@ -193,8 +191,17 @@ public class LoadingSplashActivity extends AppCompatActivity {
                 if (cameraAccepted && readextrAccepted && writeextrAccepted && internetAccepted) {
                     new LoadTask().execute();
                 }else {
-                    // Any denial asks again, so the splash loops until everything is granted.
-                    requestPermissions();
+                    // A denial asks again while Android can still show the request; once the user
+                    // has chosen not to be asked again, the splash goes on without it.
+                    boolean canAskAgain = false;
+                    for (String permission : permissions) {
+                        canAskAgain |= ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                    }
+                    if (canAskAgain) {
+                        requestPermissions();
+                    } else {
+                        new LoadTask().execute();
+                    }
                 }
             }
         }

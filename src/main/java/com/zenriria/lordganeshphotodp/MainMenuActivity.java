@@ -181,6 +181,7 @@ public class MainMenuActivity extends Activity {
 						cur.moveToFirst();
 						imgFileName = cur.getString(cur
 								.getColumnIndexOrThrow("_data"));
+						cur.close();
 					} else {
 						String[] column = { "_data" };
 						Cursor c = getApplicationContext()
@@ -189,6 +190,7 @@ public class MainMenuActivity extends Activity {
 						if (c != null) {
 							c.moveToFirst();
 							imgFileName = c.getString(0);
+							c.close();
 						} else {
 							imgFileName = cameraImageUri.toString();
 						}
@@ -560,11 +562,11 @@ public class MainMenuActivity extends Activity {
 			File mypath = new File(directory.getAbsolutePath() + "/"
 					+ photoFileNm);
 
-			FileOutputStream stream = new FileOutputStream(mypath);
-			// JPEG quality 100, the highest setting.
-			bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-
-			stream.close();
+			// The stream is closed even when compressing throws.
+			try (FileOutputStream stream = new FileOutputStream(mypath)) {
+				// JPEG quality 100, the highest setting.
+				bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			}
 
 			String imgPath = mypath.toString();
 

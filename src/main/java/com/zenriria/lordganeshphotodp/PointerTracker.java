@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 
 /**
  * Tracks up to pointerCount touch points by pointer id, keeping an origin and a last position for
- * each. The arrays are indexed by pointer id, so any id at or above pointerCount throws.
+ * each. The arrays are indexed by pointer id; a finger whose id is at or above pointerCount is left
+ * out.
  */
 public class PointerTracker
 {
@@ -85,21 +86,25 @@ public class PointerTracker
 			|| (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
 			)
 		{
-			// Unmasked shift of the action, as the code stands; for ACTION_UP this gives 0.
-			int idx = (action >> MotionEvent.ACTION_POINTER_ID_SHIFT);
+			// The lifted finger's slot is its pointer id, not its index in the event.
+			int idx = e.getPointerId(e.getActionIndex());
+			if(idx >= pointerCount)
+				return;
 			
 			origins[idx] = null;
 			lastPoints[idx] = null;
 		}
 		else
 		{
-			// Slots past the event's pointer count are cleared, but by loop index, not by pointer
-			// id.
+			// Slots past the event's pointer count are cleared unless a finger with that id is
+			// still down.
 			for(int i=0; i<pointerCount; i++)
 			{
 				if(i < e.getPointerCount())
 				{
 					int idx = e.getPointerId(i);
+					if(idx >= pointerCount)
+						continue;
 					
 					// Add point or update existing
 					Vector2D newPoint = new Vector2D(e.getX(i), e.getY(i));
@@ -128,7 +133,7 @@ public class PointerTracker
 							origins[idx].copyFrom(newPoint);
 					}
 				}
-				else
+				else if(e.findPointerIndex(i) < 0)
 				{
 					// Remove point
 					origins[i] = lastPoints[i] = null;

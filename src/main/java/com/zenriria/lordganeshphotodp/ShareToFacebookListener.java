@@ -42,7 +42,7 @@ class ShareToFacebookListener implements View.OnClickListener {
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         // Request code 11 is what the activity receives back in onActivityResult.
-                        activity.startActivityForResult(Intent.createChooser(shareIntent, "Share to"), 11);
+                        activity.startActivityForResult(shareIntent, 11);
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(activity, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                     }

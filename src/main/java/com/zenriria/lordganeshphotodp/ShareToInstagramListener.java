@@ -38,7 +38,7 @@ class ShareToInstagramListener implements View.OnClickListener {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 // Request code 11 comes back to the activity's onActivityResult.
-                activity.startActivityForResult(Intent.createChooser(shareIntent, "Share to"), 11);
+                activity.startActivityForResult(shareIntent, 11);
             } catch (android.content.ActivityNotFoundException ex) {
                 Toast.makeText(activity, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
             }

@@ -39,7 +39,7 @@ class ShareToWhatsappListener implements View.OnClickListener {
             // Grants the receiver read access to the content URI.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                activity.startActivityForResult(Intent.createChooser(shareIntent, "Share to"), 11);
+                activity.startActivityForResult(shareIntent, 11);
             } catch (android.content.ActivityNotFoundException ex) {
                 Toast.makeText(activity,"Whatsapp have not been installed.",Toast.LENGTH_SHORT).show();
             }

@@ -298,6 +298,8 @@ public class StartWithPolicyActivity extends Activity {
         protected Void doInBackground(Void... param) {
             OutputStream output = null;
             InputStream input = null;
+            // The frame being downloaded, until all of it is written.
+            File unfinished = null;
             try {
                 if (frames != null) {
 
@@ -318,11 +320,10 @@ public class StartWithPolicyActivity extends Activity {
                         File fileNew = new File(file, frameName);
 
                         if (isInsideFolder(file, fileNew) && !fileNew.exists()) {
-                            // The empty file is created and counted before the download starts, so
-                            // a failed download still leaves a file and it will be skipped on the
-                            // next run.
+                            // The empty file is created before the download starts; a failed
+                            // download removes it again, so the next run tries it again.
                             fileNew.createNewFile();
-                            newFrameCount++;
+                            unfinished = fileNew;
 
                             String encryptedframePath = frames.get(i).getFramePath();
                             // The stored path is decrypted, trimmed, then appended to baseUrl and
@@ -349,6 +350,8 @@ public class StartWithPolicyActivity extends Activity {
                             output.flush();
                             output.close();
                             input.close();
+                            unfinished = null;
+                            newFrameCount++;
                         }
                         // Progress uses the index before it is advanced, so it runs from 0 up to
                         // (tot-1)*100/tot and never reaches 100. With 4 frames it reports 0, 25,
@@ -363,6 +366,19 @@ public class StartWithPolicyActivity extends Activity {
                 // Any failure stops the whole loop; frames after the failing one are not tried in
                 // this run.
                 exp.printStackTrace();
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (unfinished != null) {
+                    unfinished.delete();
+                }
             }
             return null;
         }

@@ -47,7 +47,7 @@ public class TextGridAdapter extends BaseAdapter {
 
         itemView = new TextView(context);
 
-        // Only a fresh cell is returned; when a recycled view is offered the method returns null.
+        // A fresh cell is styled here; a recycled one keeps its style and takes this position's label.
         if (convertView == null) {
             itemView.setText(labels[position]);
             itemView.setPadding(6, 6, 6, 6);
@@ -62,6 +62,7 @@ public class TextGridAdapter extends BaseAdapter {
             return itemView;
         }
 
-        return null;
+        ((TextView) convertView).setText(labels[position]);
+        return convertView;
     }
 }

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * The app's start, as a user meets it: the splash (permissions granted), the start screen, start,
@@ -45,5 +49,20 @@ public class AppStartTest extends TestSupport {
 
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, toMenu).setup().get();
         screenshot(menu, "main-menu");
+    }
+
+    @Test
+    public void aDenialAsksAgainUntilTheUserChoosesNotToBeAsked() {
+        LoadingSplashActivity splash = Robolectric.setupActivity(LoadingSplashActivity.class);
+        int[] denied = new int[4];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        for (boolean canAskAgain : new boolean[] {true, false}) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+            shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, canAskAgain);
+            splash.onRequestPermissionsResult(1, asked.requestedPermissions, denied);
+            assertEquals(canAskAgain, asked != shadowOf(splash).getLastRequestedPermission());
+        }
+        // The splash goes on to the start screen and closes.
+        await(splash::isFinishing);
     }
 }

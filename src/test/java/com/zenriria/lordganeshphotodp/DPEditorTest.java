@@ -151,17 +151,41 @@ public class DPEditorTest extends TestSupport {
         // The third finger lifted first, then the first finger lifted first while the other two move.
         for (int lifted : new int[] {2, 0}) {
             int firstLeft = lifted == 0 ? 1 : 0;
+            float leftX = x + 50 * firstLeft;
             touch(dp, MotionEvent.ACTION_DOWN, x, y);
             touch(dp, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y);
             touch(dp, MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y, x + 100, y);
             touch(dp, MotionEvent.ACTION_POINTER_UP | (lifted << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y, x + 100, y);
-            touchFrom(dp, firstLeft, MotionEvent.ACTION_MOVE, x, y, x + 50, y);
-            touchFrom(dp, firstLeft, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y);
-            touchFrom(dp, firstLeft, MotionEvent.ACTION_UP, x, y);
+            touchFrom(dp, firstLeft, MotionEvent.ACTION_MOVE, leftX, y, leftX + 50, y);
+            touchFrom(dp, firstLeft, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), leftX, y, leftX + 50, y);
+            touchFrom(dp, firstLeft, MotionEvent.ACTION_UP, leftX, y);
         }
         assertFalse(dp.isFinishing());
         dragRight(dp);
         assertEquals(100f, dp.photoView.getTranslationX(), 0.01f);
+    }
+
+    @Test
+    public void theFingerLeftDownDragsOnAfterTheFirstLifts() throws Exception {
+        DPActivity dp = openEditor();
+        float x = dp.dpFrame.getWidth() / 2f;
+        float y = dp.dpFrame.getHeight() / 2f;
+        // Two fingers, then three: the first lifts and the second drags 100 pixels each time.
+        for (int fingers = 2; fingers <= 3; fingers++) {
+            float[] down = Arrays.copyOf(new float[] {x, y, x + 50, y, x + 100, y}, 2 * fingers);
+            touch(dp, MotionEvent.ACTION_DOWN, x, y);
+            for (int f = 1; f < fingers; f++) {
+                touch(dp, MotionEvent.ACTION_POINTER_DOWN | (f << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                        Arrays.copyOf(down, 2 * f + 2));
+            }
+            touch(dp, MotionEvent.ACTION_POINTER_UP, down);
+            float[] left = Arrays.copyOfRange(down, 2, down.length);
+            for (int step = 0; step <= 5; step++) {
+                left[0] = x + 50 + 20 * step;
+                touchFrom(dp, 1, MotionEvent.ACTION_MOVE, left);
+            }
+            assertEquals(100f * (fingers - 1), dp.photoView.getTranslationX(), 0.01f);
+        }
     }
 
     @Test

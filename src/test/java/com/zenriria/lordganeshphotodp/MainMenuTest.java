@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +44,13 @@ public class MainMenuTest extends TestSupport {
         assertEquals(ShareDPfromPagerActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(older.getPath(), share.getStringExtra("IMG_PATH"));
         assertEquals(1, share.getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void aRecycledTextCellShowsItsOwnLabel() {
+        TextGridAdapter adapter = new TextGridAdapter(app(), new String[] {"One", "Two"});
+        View cell = adapter.getView(0, null, null);
+        assertEquals("Two", ((TextView) adapter.getView(1, cell, null)).getText().toString());
     }
 
     @Test

@@ -59,7 +59,8 @@ public class ShareScreenTest extends TestSupport {
         }
         assertEquals(share.shareText, via.getStringExtra(Intent.EXTRA_TEXT));
 
-        assertEquals("com.whatsapp", sharedBy(share, R.id.btnWhatsapp).getPackage());
+        share.findViewById(R.id.btnWhatsapp).performClick();
+        assertEquals("com.whatsapp", shadowOf(share).getNextStartedActivity().getPackage());
     }
 
     @Test

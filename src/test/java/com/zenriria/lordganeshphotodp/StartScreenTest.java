@@ -31,12 +31,15 @@ public class StartScreenTest extends TestSupport {
     public void newFramesAreDownloadedIntoTheFramesFolder() throws Exception {
         Server server = new Server();
         server.reply("/" + app().getString(R.string.lsr_frm), TWO_FRAMES);
-        server.reply("/frames/new.webp", "NEW FRAME");
         StartWithPolicyActivity start = Robolectric.setupActivity(StartWithPolicyActivity.class);
         File present = new File(start.framesFolderPath, "j0.webp");
         present.getParentFile().mkdirs();
         Files.write(present.toPath(), "OLD".getBytes(StandardCharsets.UTF_8));
 
+        // A download that fails leaves no file behind, so the next check fetches the frame.
+        start.findViewById(R.id.btn_get_frames).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("New frames not found"));
+        server.reply("/frames/new.webp", "NEW FRAME");
         start.findViewById(R.id.btn_get_frames).performClick();
         await(() -> "1 New Frames Downloaded.".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals("NEW FRAME".getBytes(StandardCharsets.UTF_8),
