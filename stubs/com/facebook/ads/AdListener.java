@@ -1,12 +1,12 @@
 package com.facebook.ads;
 
-/** Stand-in for Facebook Audience Network: the banner listener; a is "loaded". */
+/** Stand-in for Facebook Audience Network: the banner listener. */
 public interface AdListener {
     void onError(Ad ad, AdError error);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -3,7 +3,6 @@ package com.zenriria.lordganeshphotodp;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.c_2;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -46,15 +45,15 @@ final class BannerLoader {
     }
 
     static void loadFallback(Activity activity, LinearLayout container, String screen,
-                             c_2 facebookListener, BannerListener startAppListener) {
+                             com.facebook.ads.AdListener facebookListener, BannerListener startAppListener) {
         AdSettings config = Global.config;
         container.removeAllViews();
         if (config.isFacebookEnabled() && config.isFacebookBannerEnabled()) {
-            com.facebook.ads.h banner = new com.facebook.ads.h(activity, placementId(activity, R.string.fb_banner, screen),
-                    Global.isTablet ? com.facebook.ads.e.d : com.facebook.ads.e.c);
+            com.facebook.ads.AdView banner = new com.facebook.ads.AdView(activity, placementId(activity, R.string.fb_banner, screen),
+                    Global.isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             container.addView(banner);
             banner.setAdListener(facebookListener);
-            banner.b();
+            banner.loadAd();
         } else if (config.isStartAppEnabled() && config.isStartAppBannerEnabled()) {
             container.addView(new Banner(activity, startAppListener));
         }

@@ -2,11 +2,14 @@ package com.zenriria.lordganeshphotodp;
 
 import android.widget.LinearLayout;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
 /**
- * Ad listener for the emoji screen; only the two-argument callback, which receives an error, loads
- * the fallback banner.
+ * Ad listener for the emoji screen; only an error loads the fallback banner.
  */
-class EmojiFacebookAdListener implements com.facebook.ads.c_2 {
+class EmojiFacebookAdListener implements AdListener {
     final EmojiActivity activity;
     final LinearLayout container;
 
@@ -16,20 +19,20 @@ class EmojiFacebookAdListener implements com.facebook.ads.c_2 {
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
+    public void onError(Ad ad, AdError adError) {
         // The error argument is ignored; every failure falls back the same way.
         activity.loadFallbackBanner(container);
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

@@ -22,12 +22,12 @@ class FacebookAdListener implements AdListener {
         menuActivity.loadBanner(adLayout);
     }
 
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

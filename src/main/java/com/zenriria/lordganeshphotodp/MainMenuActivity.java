@@ -66,7 +66,7 @@ public class MainMenuActivity extends Activity {
 	private AdView adMobView = null;
 
 	String fbBannerId;
-	private com.facebook.ads.h fbAdView = null;
+	private com.facebook.ads.AdView fbAdView = null;
 
 	private Banner startAppBanner = null;
 
@@ -341,7 +341,7 @@ public class MainMenuActivity extends Activity {
 			adMobView.destroy();
 
 		if (fbAdView != null) {
-			fbAdView.a();
+			fbAdView.destroy();
 			fbAdView = null;
 		}
 
@@ -498,15 +498,15 @@ public class MainMenuActivity extends Activity {
 
 		if (Global.isTablet) {
 			// Tablets and phones use different banner size constants from the library.
-			fbAdView = new com.facebook.ads.h(this, fbBannerId, com.facebook.ads.e.d);
+			fbAdView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 		} else {
-			fbAdView = new com.facebook.ads.h(this, fbBannerId, com.facebook.ads.e.c);
+			fbAdView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 		}
 
 		llAds.addView(fbAdView);
 
 		// Request an ad
-		fbAdView.b();
+		fbAdView.loadAd();
 
 		fbAdView.setAdListener(new FacebookAdListener(this, llAds));
 	}

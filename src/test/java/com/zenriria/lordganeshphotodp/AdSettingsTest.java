@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import android.widget.LinearLayout;
 
-import com.facebook.ads.h;
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 
@@ -84,7 +83,7 @@ public class AdSettingsTest extends TestSupport {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, awaitNextStarted(data))
                 .setup().get();
         LinearLayout ads = menu.findViewById(R.id.llAds);
-        assertEquals(h.class, ads.getChildAt(0).getClass());
+        assertEquals(com.facebook.ads.AdView.class, ads.getChildAt(0).getClass());
         assertEquals(3, Global.getHelper().currentAdNetwork);
 
         // network now, networks enabled, banner shown, network next
@@ -92,8 +91,8 @@ public class AdSettingsTest extends TestSupport {
                 {1, networks("admob", "facebook", "startapp"), AdView.class, 2},
                 {1, networks("admob", "startapp"), AdView.class, 3},
                 {1, networks("admob"), AdView.class, 1},
-                {2, networks("facebook", "startapp", "admob"), h.class, 3},
-                {2, networks("facebook", "admob"), h.class, 1},
+                {2, networks("facebook", "startapp", "admob"), com.facebook.ads.AdView.class, 3},
+                {2, networks("facebook", "admob"), com.facebook.ads.AdView.class, 1},
                 {3, networks("startapp", "admob", "facebook"), Banner.class, 1},
                 {3, networks("startapp", "facebook"), Banner.class, 2},
         };
@@ -118,8 +117,8 @@ public class AdSettingsTest extends TestSupport {
         assertEquals(0, ((LinearLayout) share.findViewById(R.id.llAds)).getChildCount());
 
         new EmojiAdmobListener(stickers, ads).onAdFailedToLoad(0);
-        h facebook = (h) ads.getChildAt(0);
-        new EmojiFacebookAdListener(stickers, ads).a(facebook, new com.facebook.ads.b_2());
+        com.facebook.ads.AdView facebook = (com.facebook.ads.AdView) ads.getChildAt(0);
+        new EmojiFacebookAdListener(stickers, ads).onError(facebook, new com.facebook.ads.AdError());
         assertSame(facebook, ads.getChildAt(0));
     }
 }

@@ -8,15 +8,13 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for Facebook Audience Network's banner view, under the name the app calls: a plain,
- * visible placeholder. b() loads and reports "loaded" to the listener on the main looper; it never
- * fails by itself. a() destroys it.
+ * Stand-in for Facebook Audience Network's banner view: a plain, visible placeholder. loadAd()
+ * reports "loaded" to the listener on the main looper; it never fails by itself.
  */
-public class h extends TextView implements Ad, a_2 {
+public class AdView extends TextView implements Ad {
     private AdListener listener;
-    private c_2 bannerListener;
 
-    public h(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setText("Facebook banner");
         setGravity(Gravity.CENTER);
@@ -29,22 +27,14 @@ public class h extends TextView implements Ad, a_2 {
         listener = adListener;
     }
 
-    public void setAdListener(c_2 adListener) {
-        bannerListener = adListener;
-    }
-
-    public void a() {
+    public void destroy() {
         listener = null;
-        bannerListener = null;
     }
 
-    public void b() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.a(this);
-            }
-            if (bannerListener != null) {
-                bannerListener.a(this);
+                listener.onAdLoaded(this);
             }
         });
     }
