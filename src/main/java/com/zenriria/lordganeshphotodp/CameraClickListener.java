@@ -18,10 +18,9 @@ class CameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             menuActivity.cameraImageUri = menuActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-            Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (menuActivity.cameraImageUri != null) {
-                // "output" is the key the image capture intent reads for the target URI.
-                cameraIntent.putExtra("output", menuActivity.cameraImageUri);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, menuActivity.cameraImageUri);
             }
 
             menuActivity.startActivityForResult(cameraIntent, 1);

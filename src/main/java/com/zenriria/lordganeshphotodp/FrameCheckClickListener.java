@@ -23,8 +23,7 @@ class FrameCheckClickListener implements View.OnClickListener {
                 this.activity.progressDialog = new ProgressDialog(this.activity);
                 this.activity.progressDialog.setMessage("Please wait...While we check for new frames..");
                 this.activity.progressDialog.setIndeterminate(true);
-                // Style 1 is the horizontal progress bar style.
-                this.activity.progressDialog.setProgressStyle(1);
+                this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 // The dialog cannot be cancelled, so fetchFrames has to dismiss it.
                 this.activity.progressDialog.setCancelable(false);
                 // The frame list is reset before every fetch so results do not build up.

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
@@ -170,8 +171,8 @@ public class MainMenuActivity extends Activity {
 
 					String imgFileName = "";
 
-					String[] orientationColumn = { "_id",
-							"orientation", "_data" };
+					String[] orientationColumn = { MediaStore.Images.Media._ID,
+							MediaStore.Images.Media.ORIENTATION, MediaStore.Images.Media.DATA };
 					Cursor cur = getApplicationContext().getContentResolver()
 							.query(cameraImageUri, orientationColumn, null,
 									null, null);
@@ -180,10 +181,10 @@ public class MainMenuActivity extends Activity {
 					if (cur != null) {
 						cur.moveToFirst();
 						imgFileName = cur.getString(cur
-								.getColumnIndexOrThrow("_data"));
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 						cur.close();
 					} else {
-						String[] column = { "_data" };
+						String[] column = { MediaStore.Images.Media.DATA };
 						Cursor c = getApplicationContext()
 								.getContentResolver().query(cameraImageUri,
 										column, null, null, null);
@@ -219,7 +220,7 @@ public class MainMenuActivity extends Activity {
 				// Any failure here, including a null cursor, is swallowed by the surrounding
 				// catch, so nothing opens.
 				galleryImageUri = data.getData();
-				String[] filePathColumn = { "_data" };
+				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 				// Get the cursor
 				Cursor cursor = getApplicationContext().getContentResolver()
