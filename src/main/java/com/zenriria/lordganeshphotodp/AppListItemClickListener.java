@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Opens the store page of the tapped promoted app; positions index Global.photos, the list the
- * grid shows.
+ * Opens the store page of the tapped promoted app; positions index Global.promotedApps, the list
+ * the grid shows.
  */
 class AppListItemClickListener implements AdapterView.OnItemClickListener {
     final QuitAppActivity quitActivity;
@@ -19,7 +19,7 @@ class AppListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         try {
             Uri storePage = Uri.parse("https://play.google.com/store/apps/details?id="
-                    + Global.photos.get(position).getPackageName());
+                    + Global.promotedApps.get(position).getPackageName());
             quitActivity.startActivity(new Intent(Intent.ACTION_VIEW, storePage));
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ final class BannerLoader {
         adView.setAdUnitId(adUnitId);
         container.addView(adView);
         AdRequest.Builder request = new AdRequest.Builder();
-        if (Global.adsShown) {
+        if (Global.nonPersonalizedAds) {
             request.addNetworkExtrasBundle(AdMobAdapter.class, Global.adRequestBundle());
         }
         adView.loadAd(request.build());

@@ -43,7 +43,7 @@ public class Global extends BaseApplication {
 
     public static boolean isTablet;
     public static int stickerCount = 10;
-    public static boolean adsShown = false;
+    public static boolean nonPersonalizedAds = false;
 
     public static String currentTime = "";
     public static String lastCheckTime = "";
@@ -51,7 +51,7 @@ public class Global extends BaseApplication {
 
     private static Context appContext;
     public static String folderName;
-    public static ArrayList<PhotoItem> photos = new ArrayList<>();
+    public static ArrayList<PhotoItem> promotedApps = new ArrayList<>();
 
     // Requests the ad settings when no check was stored or the stored interval has passed.
     public static void fetchAdsIfDue(String packageName) {

@@ -463,8 +463,8 @@ public class MainMenuActivity extends Activity {
 			StartAppAd.disableAutoInterstitial();
 		}
 
-		// Consent is passed as false when Global.adsShown is set, and true otherwise.
-		if (Global.adsShown) {
+		// Consent is passed as false when Global.nonPersonalizedAds is set, and true otherwise.
+		if (Global.nonPersonalizedAds) {
 			StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(),
 					false);
 		} else {
@@ -598,9 +598,9 @@ public class MainMenuActivity extends Activity {
 		llAds.addView(adMobView);
 
 		AdRequest adRequest;
-		// When Global.adsShown is set, the extra bundle from Global.adRequestBundle is attached to
-		// the request; both paths add the test device id.
-		if (Global.adsShown) {
+		// When Global.nonPersonalizedAds is set, the extra bundle from Global.adRequestBundle is
+		// attached to the request; both paths add the test device id.
+		if (Global.nonPersonalizedAds) {
 			adRequest = new AdRequest.Builder()
 					.addNetworkExtrasBundle(AdMobAdapter.class,
 							Global.adRequestBundle())

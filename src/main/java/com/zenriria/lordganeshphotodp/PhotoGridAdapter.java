@@ -12,8 +12,8 @@ import com.koushikdutta.ion.Ion;
 import utils.PhotoItem;
 
 /**
- * Grid adapter backed directly by the shared Global.photos list; item ids are positions, so ids
- * change whenever that list is reordered or shrinks.
+ * Grid adapter backed directly by the shared Global.promotedApps list; item ids are positions, so
+ * ids change whenever that list is reordered or shrinks.
  */
 public class PhotoGridAdapter extends BaseAdapter {
 
@@ -26,11 +26,11 @@ public class PhotoGridAdapter extends BaseAdapter {
     }
 
     @Override public int getCount() {
-        return Global.photos.size();
+        return Global.promotedApps.size();
     }
 
     @Override public PhotoItem getItem(int position) {
-        return Global.photos.get(position);
+        return Global.promotedApps.get(position);
     }
 
     @Override public long getItemId(int position) {
@@ -46,13 +46,13 @@ public class PhotoGridAdapter extends BaseAdapter {
         ImageView picture = (ImageView) view.getTag(R.id.picture);
 
 
-        PhotoItem mPhoto = Global.photos.get(position);
+        PhotoItem app = Global.promotedApps.get(position);
 
         // Ion shows the preview icon while loading and the error icon if the URL fails.
         Ion.with(picture)
                 .placeholder(R.drawable.icon_preview)
                 .error(R.drawable.icon_error)
-                .load(mPhoto.getImageUrl());
+                .load(app.getImageUrl());
 
 
 

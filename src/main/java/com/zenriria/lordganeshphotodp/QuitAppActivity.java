@@ -89,16 +89,16 @@ public class QuitAppActivity extends Activity {
 
 			if (helper.isNetworkAvailable()) {
 
-				// Global.photos holds the promoted apps; when empty it is loaded from configStore.
-				if (Global.photos == null) {
-					Global.photos = new ArrayList<>();
+				// When empty, Global.promotedApps is loaded from configStore.
+				if (Global.promotedApps == null) {
+					Global.promotedApps = new ArrayList<>();
 				}
 
-				if (Global.photos != null && Global.photos.size() <= 0)
-					Global.photos = Global.configStore.getApps();
+				if (Global.promotedApps != null && Global.promotedApps.size() <= 0)
+					Global.promotedApps = Global.configStore.getApps();
 
 				// The app list stays hidden while offline or when no apps are stored.
-				if (Global.photos != null && Global.photos.size() > 0) {
+				if (Global.promotedApps != null && Global.promotedApps.size() > 0) {
 					showAppList();
 				}
 			}

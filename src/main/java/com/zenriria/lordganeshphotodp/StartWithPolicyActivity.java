@@ -68,8 +68,7 @@ public class StartWithPolicyActivity extends Activity {
     final void acceptPersonalizedAds() {
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
-        // adsShown is false after personalized consent and true after non-personalized consent.
-        Global.adsShown = false;
+        Global.nonPersonalizedAds = false;
     }
 
     final void showPrivacyPolicy() {
@@ -201,7 +200,7 @@ public class StartWithPolicyActivity extends Activity {
     final void acceptNonPersonalizedAds() {
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        Global.adsShown = true;
+        Global.nonPersonalizedAds = true;
     }
 
     public void fetchFrames() {

@@ -89,6 +89,6 @@ public class StartScreenTest extends TestSupport {
         assertEquals(View.VISIBLE, start.findViewById(R.id.imgGDPRPolicy).getVisibility());
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> Global.adsShown);
+        await(() -> Global.nonPersonalizedAds);
     }
 }

@@ -43,8 +43,8 @@ abstract class TestSupport {
 
     @Before
     public void startClean() {
-        Global.photos = new ArrayList<>();
-        Global.adsShown = false;
+        Global.promotedApps = new ArrayList<>();
+        Global.nonPersonalizedAds = false;
     }
 
     static Application app() {
