@@ -21,12 +21,12 @@ import java.io.OutputStream;
 import utils.AdHelper;
 
 /**
- * Splash screen: obtains permissions, fetches ad settings when due, copies sticker assets, then
+ * Splash screen: obtains permissions, fetches ad settings when due, copies frame assets, then
  * opens the policy screen.
  */
 public class LoadingSplashActivity extends AppCompatActivity {
 
-    public String stickerDirPath;
+    public String framesDirPath;
     public String appDirPath;
     AdHelper connectivity = null;
 
@@ -41,7 +41,7 @@ public class LoadingSplashActivity extends AppCompatActivity {
                 if(connectivity.isNetworkAvailable()) {
                     Global.fetchAdsIfDue(getPackageName());
                 }
-                copyStickerAssets();
+                copyFrameAssets();
             }catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -66,16 +66,16 @@ public class LoadingSplashActivity extends AppCompatActivity {
         }
     }
 
-    private void copyStickerAssets() {
+    private void copyFrameAssets() {
         AssetManager assetManager = getAssets();
 
         try {
 
-            // stickerDirPath must already be set by onCreate or the permission result before
+            // framesDirPath must already be set by onCreate or the permission result before
             // LoadTask runs.
-            File stickerFolder = new File(stickerDirPath);
-            if (!stickerFolder.isDirectory()) {
-                stickerFolder.mkdirs();
+            File framesFolder = new File(framesDirPath);
+            if (!framesFolder.isDirectory()) {
+                framesFolder.mkdirs();
             }
 
             String[] files;
@@ -86,9 +86,9 @@ public class LoadingSplashActivity extends AppCompatActivity {
 
             // Copies j0.webp to j20.webp, 21 files, from the asset root; existing files are kept,
             // so reruns skip them.
-            for (int icov = 0; icov <= 20; icov++){
-                String filename = "j" + icov + ".webp";
-                File outFile = new File(stickerFolder, filename);
+            for (int i = 0; i <= 20; i++){
+                String filename = "j" + i + ".webp";
+                File outFile = new File(framesFolder, filename);
                 if (!outFile.exists()) {
                     // Both streams are closed whether or not the copy succeeds.
                     try (InputStream in = assetManager.open(filename);
@@ -99,9 +99,9 @@ public class LoadingSplashActivity extends AppCompatActivity {
                 }
             }
 
-            File xFolder = new File(appDirPath);
-            if (!xFolder.isDirectory()) {
-                xFolder.mkdirs();
+            File appFolder = new File(appDirPath);
+            if (!appFolder.isDirectory()) {
+                appFolder.mkdirs();
             }
 
         } catch (IOException e) {
@@ -160,7 +160,7 @@ public class LoadingSplashActivity extends AppCompatActivity {
             if(hasPermissions()) {
                 appDirPath = Environment.getExternalStorageDirectory().toString() + "/" +
                         getResources().getString(R.string.app_name);
-                stickerDirPath = Environment.getExternalStorageDirectory().toString() +
+                framesDirPath = Environment.getExternalStorageDirectory().toString() +
                         getResources().getString(R.string.folder_path) + getPackageName() ;
 
                 new LoadTask().execute();
@@ -179,16 +179,16 @@ public class LoadingSplashActivity extends AppCompatActivity {
             // throw.
             if (grantResults.length > 0) {
                 boolean cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean readextrAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                boolean writeextrAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                boolean readStorageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean writeStorageAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                 boolean internetAccepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
 
                 appDirPath = Environment.getExternalStorageDirectory().toString() + "/" +
                         getResources().getString(R.string.app_name);
-                stickerDirPath = Environment.getExternalStorageDirectory().toString() +
+                framesDirPath = Environment.getExternalStorageDirectory().toString() +
                         getResources().getString(R.string.folder_path) + getPackageName() ;
 
-                if (cameraAccepted && readextrAccepted && writeextrAccepted && internetAccepted) {
+                if (cameraAccepted && readStorageAccepted && writeStorageAccepted && internetAccepted) {
                     new LoadTask().execute();
                 }else {
                     // A denial asks again while Android can still show the request; once the user

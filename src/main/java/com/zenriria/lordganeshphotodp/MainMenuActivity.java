@@ -46,7 +46,7 @@ public class MainMenuActivity extends Activity {
 
 	private android.content.Context activity;
 
-	public static String photoFolderPath;
+	public static String framesFolderPath;
 	public File photoDir;
 	SavedPhotoAdapter photoAdapter;
 
@@ -106,7 +106,7 @@ public class MainMenuActivity extends Activity {
 
 			// Built from the storage root, the folder_path resource and the package name, so each
 			// package gets its own folder.
-			photoFolderPath = Environment.getExternalStorageDirectory()
+			framesFolderPath = Environment.getExternalStorageDirectory()
 					.toString()
 					+ getResources().getString(R.string.folder_path) + pkgName;
 

@@ -34,7 +34,7 @@ public class AppStartTest extends TestSupport {
         LoadingSplashActivity splash = Robolectric.setupActivity(LoadingSplashActivity.class);
         Intent toStartScreen = awaitNextStarted(splash);
         assertEquals(StartWithPolicyActivity.class.getName(), toStartScreen.getComponent().getClassName());
-        assertTrue(new File(splash.stickerDirPath, "j20.webp").isFile());
+        assertTrue(new File(splash.framesDirPath, "j20.webp").isFile());
 
         StartWithPolicyActivity startScreen = Robolectric.buildActivity(StartWithPolicyActivity.class, toStartScreen)
                 .setup().get();
