@@ -12,17 +12,17 @@ import java.util.Map;
 final class AppPackageRequest extends StringRequest {
     final String appPackage;
 
-    AppPackageRequest(final int n, final String s, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final String appPackage) {
-        super(n, s, listener, errorListener);
+    AppPackageRequest(final int method, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final String appPackage) {
+        super(method, url, listener, errorListener);
         this.appPackage = appPackage;
     }
 
     @Override
     protected final Map<String, String> getParams() {
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("app_package", this.appPackage);
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put("app_package", this.appPackage);
         // Sent as a string, since form params are strings.
-        hashMap.put("no_apps", "6");
-        return hashMap;
+        params.put("no_apps", "6");
+        return params;
     }
 }

@@ -35,16 +35,16 @@ final class ConfigResponseListener implements Response.Listener<String> {
                 // "app_list" is read from the top-level object, not from "result".
                 JSONArray appsArray = json.getJSONArray("app_list");
                 if (appsArray != null && appsArray.length() != 0) {
-                    for (int i2 = 0; i2 < appsArray.length(); i2++) {
+                    for (int i = 0; i < appsArray.length(); i++) {
                         // The index is passed along, so apps are stored in response order.
-                        Global.configStore.addApp(appsArray.getJSONObject(i2), i2);
+                        Global.configStore.addApp(appsArray.getJSONObject(i), i);
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -13,10 +13,10 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void onConsentFormClosed(final ConsentStatus consentStatus, final Boolean b) {
+    public void onConsentFormClosed(final ConsentStatus consentStatus, final Boolean userPrefersAdFree) {
         Log.d(StartWithPolicyActivity.TAG, "Requesting Consent: onConsentFormClosed");
         // When the user picks the ad-free option, no ad mode is set.
-        if (b) {
+        if (userPrefersAdFree) {
             Log.d(StartWithPolicyActivity.TAG, "Requesting Consent: User prefers AdFree");
             return;
         }
@@ -36,8 +36,8 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void onConsentFormError(final String s) {
-        Log.d(StartWithPolicyActivity.TAG, "Requesting Consent: onConsentFormError. Error - " + s);
+    public void onConsentFormError(final String reason) {
+        Log.d(StartWithPolicyActivity.TAG, "Requesting Consent: onConsentFormError. Error - " + reason);
     }
 
     @Override

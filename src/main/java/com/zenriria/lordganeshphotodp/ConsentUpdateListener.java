@@ -41,6 +41,6 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void onFailedToUpdateConsentInfo(final String s) {
+    public void onFailedToUpdateConsentInfo(final String reason) {
     }
 }

@@ -12,8 +12,8 @@ import java.util.Map;
  */
 class FramesRequest extends StringRequest {
     final StartWithPolicyActivity policyActivity;
-    FramesRequest(StartWithPolicyActivity activity, int Method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(Method, url, listener, errorListener);
+    FramesRequest(StartWithPolicyActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         policyActivity = activity;
     }
     protected Map<String, String> getParams() {

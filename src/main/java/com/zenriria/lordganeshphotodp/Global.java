@@ -36,7 +36,7 @@ public class Global extends BaseApplication {
     private AdHelper connectivity = null;
     public static Decryptor decryptor;
     private String saltKey = "AES_KEY_PLACEHOLDER";
-    private String hexKey = "57fc677728c86eb28c632dd23a8adaba81de52e00a19ade608b3ed5c0fc67d4c";
+    private String encryptedBaseUrl = "57fc677728c86eb28c632dd23a8adaba81de52e00a19ade608b3ed5c0fc67d4c";
     private String ivKey = "AES_IV_PLACEHOLDER";
     public static String serverUrl;
     public static String baseUrl;
@@ -71,13 +71,13 @@ public class Global extends BaseApplication {
 
             // An empty last check time means no check was stored, so the fetch happens
             // immediately.
-            if (lastCheckTime.equalsIgnoreCase("") || lastCheckTime == "") {
+            if (lastCheckTime.isEmpty()) {
                 fetchAds(packageName);
             } else {
-                Date eventDate = sdf.parse(currentTime);
-                Date ODate = sdf.parse(lastCheckTime);
+                Date currentDate = sdf.parse(currentTime);
+                Date lastCheckDate = sdf.parse(lastCheckTime);
 
-                long timeDifference = eventDate.getTime() - ODate.getTime();
+                long timeDifference = currentDate.getTime() - lastCheckDate.getTime();
                 // Only a positive difference is turned into minutes; a negative one stays in
                 // milliseconds and is below any interval of zero or more.
                 if (timeDifference > 0) {
@@ -113,12 +113,12 @@ public class Global extends BaseApplication {
             configStore = new ConfigStore(getApplicationContext());
             decryptor = new Decryptor(saltKey, ivKey);
             // Both decrypted values are trimmed before being joined into serverUrl.
-            String lsrfrm = new String(decryptor.decrypt(getResources().getString(R.string.lsr_frm)));
+            String framesPath = new String(decryptor.decrypt(getResources().getString(R.string.lsr_frm)));
 
-            baseUrl = new String(decryptor.decrypt(hexKey));
+            baseUrl = new String(decryptor.decrypt(encryptedBaseUrl));
             baseUrl = baseUrl.trim();
 
-            serverUrl = baseUrl + lsrfrm.trim();
+            serverUrl = baseUrl + framesPath.trim();
 
             folderName = getResources().getString(R.string.folder);
 
@@ -134,20 +134,19 @@ public class Global extends BaseApplication {
 
     public static void fetchAds(String packageName) {
         try {
-            String lsr = new String(decryptor.decrypt(appContext.getResources().getString(R.string.ads)));
-            String getParameters = baseUrl + lsr.trim() + "/" + packageName;
+            String adsPath = new String(decryptor.decrypt(appContext.getResources().getString(R.string.ads)));
+            String settingsUrl = baseUrl + adsPath.trim() + "/" + packageName;
             // Settings are reset before the request; the response listener is expected to fill
             // them.
             config = new AdSettings();
 
-            ConfigResponseListener confReslistener = new ConfigResponseListener();
-            AppPackageRequest adPrRequest = new AppPackageRequest(Request.Method.POST, getParameters,
-                    confReslistener, new NoOpErrorListener(), packageName);
+            AppPackageRequest request = new AppPackageRequest(Request.Method.POST, settingsUrl,
+                    new ConfigResponseListener(), new NoOpErrorListener(), packageName);
 
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(appContext);
             }
-            requestQueue.add(adPrRequest);
+            requestQueue.add(request);
 
         } catch (Exception ex) {
             ex.printStackTrace();
