@@ -24,15 +24,12 @@ class FramesResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String jsonString) {
-        String jsonResponse = "";
-
         ResponseParser parser = new ResponseParser();
         // The raw body goes through ResponseParser first; only its result is parsed as JSON.
         parser.setResponse(jsonString);
-        jsonResponse = parser.getJson();
-        JSONObject object = null;
+        String jsonResponse = parser.getJson();
         try {
-            object = new JSONObject(jsonResponse);
+            JSONObject object = new JSONObject(jsonResponse);
             // A missing "success" key throws JSONException and the whole reply is ignored.
             int success = object.getInt("success");
 
@@ -53,7 +50,7 @@ class FramesResponseListener implements Response.Listener<String> {
                 case 1: {
                     // getJSONArray throws rather than returning null when "frames" is missing, so
                     // the null check only guards the length test.
-                    JSONArray array = (JSONArray) object.getJSONArray("frames");
+                    JSONArray array = object.getJSONArray("frames");
                     if (array != null && array.length() != 0) {
                         int newCount = 0;
 

@@ -231,13 +231,13 @@ public class MainMenuActivity extends Activity {
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-				String _galleryImagePath = cursor.getString(columnIndex);
+				String galleryImagePath = cursor.getString(columnIndex);
 				cursor.close();
 
 				Intent dpIntent = new Intent(getApplicationContext(),
 						DPActivity.class);
 
-				dpIntent.putExtra("pic", _galleryImagePath);
+				dpIntent.putExtra("pic", galleryImagePath);
 				dpIntent.putExtra("index", 1);
 
 				startActivity(dpIntent);
@@ -256,9 +256,9 @@ public class MainMenuActivity extends Activity {
 		try {
 			if (adHelper.isNetworkAvailable()) {
 
-				int adsNw = Global.getHelper().currentAdNetwork;
+				int adNetwork = Global.getHelper().currentAdNetwork;
 
-				if (adsNw == 1 && Global.config.isAdMobBannerEnabled() // AdMob Banner Ads
+				if (adNetwork == 1 && Global.config.isAdMobBannerEnabled() // AdMob Banner Ads
 						&& Global.config.isAdMobEnabled()) {
 
 					AdPlacement ap = Global.configStore.getPlacement(getResources()
@@ -267,8 +267,7 @@ public class MainMenuActivity extends Activity {
 					// A placement with an empty id loads no banner, but the network still rotates.
 					if (ap != null && !ap.getId().equalsIgnoreCase("")) {
 
-						admobBannerId = ap.getId();
-						admobBannerId = admobBannerId.trim();
+						admobBannerId = ap.getId().trim();
 
 						loadAdMobBanner(llAds);
 					}
@@ -286,15 +285,14 @@ public class MainMenuActivity extends Activity {
 							&& Global.config.isStartAppEnabled()) ? 3
 							: Global.getHelper().currentAdNetwork;
 
-				} else if (adsNw == 2 && Global.config.isFacebookBannerEnabled()
+				} else if (adNetwork == 2 && Global.config.isFacebookBannerEnabled()
 						&& Global.config.isFacebookEnabled()) {
 
 					AdPlacement ap = Global.configStore.getPlacement(getResources()
 							.getString(R.string.fb_banner) + logTag);
 
 					if (ap != null && !ap.getId().equalsIgnoreCase("")) {
-						fbBannerId = ap.getId();
-						fbBannerId = fbBannerId.trim();
+						fbBannerId = ap.getId().trim();
 
 						loadFacebookBanner(llAds);
 					}
@@ -311,7 +309,7 @@ public class MainMenuActivity extends Activity {
 							&& Global.config.isAdMobEnabled()) ? 1
 							: Global.getHelper().currentAdNetwork;
 
-				} else if (adsNw == 3 && Global.config.isStartAppBannerEnabled()
+				} else if (adNetwork == 3 && Global.config.isStartAppBannerEnabled()
 						&& Global.config.isStartAppEnabled()) {
 					loadStartAppBanner(llAds);
 
@@ -485,9 +483,9 @@ public class MainMenuActivity extends Activity {
 						this, llAds));
 				startAppBanner.setAdTag(logTag);
 
-				LinearLayout.LayoutParams layoutParamsMAds = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				llAds.addView(startAppBanner, layoutParamsMAds);
+				llAds.addView(startAppBanner, layoutParams);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -518,7 +516,7 @@ public class MainMenuActivity extends Activity {
 	 */
 	private Bitmap scaleBitmap(Bitmap bm) {
 
-		Bitmap src = null;
+		Bitmap scaled = null;
 
 		try {
 			// Scale the Bitmap by the display's scaled density
@@ -534,13 +532,13 @@ public class MainMenuActivity extends Activity {
 			matrix.postScale(scaleWidth, scaleHeight);
 
 			// Create the scaled bitmap
-			src = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
+			scaled = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return src;
+		return scaled;
 	}
 
 	public String saveBitmap(Context context, Bitmap bitmapImage) {
@@ -558,23 +556,23 @@ public class MainMenuActivity extends Activity {
 			// The name has second resolution, so two saves in the same second write the same file.
 			SimpleDateFormat format = new SimpleDateFormat("ddMMyyyy_HHmmss");
 			String date = format.format(new Date());
-			String photoFileNm = "Photo_" + date + ".jpg";
+			String photoFileName = "Photo_" + date + ".jpg";
 
-			File mypath = new File(directory.getAbsolutePath() + "/"
-					+ photoFileNm);
+			File photoFile = new File(directory.getAbsolutePath() + "/"
+					+ photoFileName);
 
 			// The stream is closed even when compressing throws.
-			try (FileOutputStream stream = new FileOutputStream(mypath)) {
+			try (FileOutputStream stream = new FileOutputStream(photoFile)) {
 				// JPEG quality 100, the highest setting.
 				bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			}
 
-			String imgPath = mypath.toString();
+			String imgPath = photoFile.toString();
 
 			// Scanning adds the file to the media store so the Uri query in onActivityResult can
 			// find it.
 			MediaScannerConnection.scanFile(getApplicationContext(),
-					new String[] { mypath.toString() }, null,
+					new String[] { photoFile.toString() }, null,
 					new MediaScanListener(MainMenuActivity.this));
 
 			return imgPath;

@@ -324,16 +324,15 @@ public class StartWithPolicyActivity extends Activity {
                             fileNew.createNewFile();
                             unfinished = fileNew;
 
-                            String encryptedframePath = frames.get(i).getFramePath();
+                            String encryptedFramePath = frames.get(i).getFramePath();
                             // The stored path is decrypted, trimmed, then appended to baseUrl and
                             // folderName to form the full download URL.
-                            String frameAvailablePath = new String(Global.decryptor.decrypt(encryptedframePath));
-                            frameAvailablePath = Global.baseUrl + Global.folderName + frameAvailablePath.trim();
+                            String framePath = new String(Global.decryptor.decrypt(encryptedFramePath));
 
-                            URL url = new URL(frameAvailablePath);
-                            URLConnection conection = url.openConnection();
-                            conection.connect();
-                            conection.getContentLength();
+                            URL url = new URL(Global.baseUrl + Global.folderName + framePath.trim());
+                            URLConnection connection = url.openConnection();
+                            connection.connect();
+                            connection.getContentLength();
                             // download the file
                             input = new BufferedInputStream(url.openStream(), 8192);
 
@@ -356,7 +355,7 @@ public class StartWithPolicyActivity extends Activity {
                         // (tot-1)*100/tot and never reaches 100. With 4 frames it reports 0, 25,
                         // 50 and 75.
                         int prog = (i * 100) / tot;
-                        publishProgress((prog));
+                        publishProgress(prog);
 
                     }
                 }
