@@ -303,9 +303,9 @@ public class StartWithPolicyActivity extends Activity {
                 if (frames != null) {
 
 
-                    File file = new File(framesFolderPath);
-                    if (!file.isDirectory()) {
-                        file.mkdirs();
+                    File framesFolder = new File(framesFolderPath);
+                    if (!framesFolder.isDirectory()) {
+                        framesFolder.mkdirs();
                     }
 
                     // Reset before the loop so the toast reports only this run.
@@ -316,13 +316,13 @@ public class StartWithPolicyActivity extends Activity {
                     for (int i = 0; i < frames.size(); i++) {
 
                         String frameName = frames.get(i).getFrameName();
-                        File fileNew = new File(file, frameName);
+                        File frameFile = new File(framesFolder, frameName);
 
-                        if (isInsideFolder(file, fileNew) && !fileNew.exists()) {
+                        if (isInsideFolder(framesFolder, frameFile) && !frameFile.exists()) {
                             // The empty file is created before the download starts; a failed
                             // download removes it again, so the next run tries it again.
-                            fileNew.createNewFile();
-                            unfinished = fileNew;
+                            frameFile.createNewFile();
+                            unfinished = frameFile;
 
                             String encryptedFramePath = frames.get(i).getFramePath();
                             // The stored path is decrypted, trimmed, then appended to baseUrl and
@@ -336,7 +336,7 @@ public class StartWithPolicyActivity extends Activity {
                             // download the file
                             input = new BufferedInputStream(url.openStream(), 8192);
 
-                            output = new FileOutputStream(fileNew);
+                            output = new FileOutputStream(frameFile);
                             byte data[] = new byte[1024];
                             int read;
 
